@@ -1,0 +1,5 @@
+package one.com.realdrum;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
