@@ -120,6 +120,7 @@ public class DrumPlay extends Activity implements OnClickListener {
 			AssetFileDescriptor afd = getResources().openRawResourceFd(id);
 			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
+			afd.close();
 			mp.prepare();
 			mp.start();
 
@@ -233,6 +234,12 @@ public class DrumPlay extends Activity implements OnClickListener {
 			mInterstitialAd.show();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
 	}
 
 }

@@ -48,7 +48,7 @@ public class DrumPlayTest {
 
 	@Test
 	public void tapAnimatesThePadAndPlaysItsSoundOnTheSharedPlayer() {
-		// Host set-up: the player knows every source, named by its offset in the package.
+		// The host names each source by offset.
 		DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		DrumPlay activity = start();
@@ -80,5 +80,8 @@ public class DrumPlayTest {
 		withoutAd.onBackPressed();
 		assertTrue(withoutAd.isFinishing());
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+
+		DrumPlay closed = Robolectric.buildActivity(DrumPlay.class).setup().destroy().get();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(closed.mp).getState());
 	}
 }
