@@ -28,7 +28,7 @@ public class DrumPlay extends Activity implements OnClickListener {
 
 	Animation animation;
 
-	int[] tempArray;
+	int[] sounds;
 
 	InterstitialAd mInterstitialAd;
 
@@ -48,7 +48,7 @@ public class DrumPlay extends Activity implements OnClickListener {
 
 		// The order here decides which sound each pad plays, because onClick() picks sounds by
 		// index (0 to 9).
-		tempArray = new int[] { R.raw.music_13, R.raw.music_14, R.raw.music_20,
+		sounds = new int[] { R.raw.music_13, R.raw.music_14, R.raw.music_20,
 				R.raw.music_21, R.raw.music_24, R.raw.music_25, R.raw.music_29,
 				R.raw.music_6, R.raw.music_7, R.raw.music_8 };
 
@@ -139,85 +139,85 @@ public class DrumPlay extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.drum1:
 			drum1.startAnimation(animation);
-			playTrack(tempArray[3]);
+			playTrack(sounds[3]);
 
 			break;
 
 		case R.id.drum2:
 			drum2.startAnimation(animation);
-			playTrack(tempArray[8]);
+			playTrack(sounds[8]);
 			
 			break;
 
 		case R.id.drum3:
 			drum3.startAnimation(animation);
-			playTrack(tempArray[0]);
+			playTrack(sounds[0]);
 			
 			break;
 
 		case R.id.drum4:
 			drum4.startAnimation(animation);
-			playTrack(tempArray[4]);
+			playTrack(sounds[4]);
 			
 			break;
 
 		case R.id.drum5:
 			drum5.startAnimation(animation);
-			playTrack(tempArray[1]);
+			playTrack(sounds[1]);
 			
 			break;
 
 		case R.id.drum6:
 			drum6.startAnimation(animation);
-			playTrack(tempArray[7]);
+			playTrack(sounds[7]);
 			
 			break;
 
 		case R.id.drum7:
 			drum7.startAnimation(animation);
-			playTrack(tempArray[2]);
+			playTrack(sounds[2]);
 			
 			break;
 
 		case R.id.drum8:
 			drum8.startAnimation(animation);
-			playTrack(tempArray[2]);
+			playTrack(sounds[2]);
 			
 			break;
 
 		case R.id.drum9:
 			drum9.startAnimation(animation);
-			playTrack(tempArray[6]);
+			playTrack(sounds[6]);
 			
 			break;
 
 		case R.id.drum10:
 			drum10.startAnimation(animation);
-			playTrack(tempArray[5]);
+			playTrack(sounds[5]);
 			
 			break;
 
 		case R.id.drum11:
 			drum11.startAnimation(animation);
-			playTrack(tempArray[6]);
+			playTrack(sounds[6]);
 			
 			break;
 
 		case R.id.drum12:
 			drum12.startAnimation(animation);
-			playTrack(tempArray[6]);
+			playTrack(sounds[6]);
 			
 			break;
 
 		case R.id.drum13:
 			drum13.startAnimation(animation);
-			playTrack(tempArray[6]);
+			playTrack(sounds[6]);
 			
 			break;
 
 		case R.id.drum14:
 			drum14.startAnimation(animation);
-			playTrack(tempArray[9]);
+			playTrack(sounds[9]);
 			
 			break;
 
