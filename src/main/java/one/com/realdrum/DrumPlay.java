@@ -44,7 +44,7 @@ public class DrumPlay extends Activity implements OnClickListener {
 		setContentView(R.layout.drum_main);
 		// Must follow setContentView(), since the views are looked up in that layout; it also
 		// creates mp, which playTrack() needs.
-		findviewByID();
+		initViews();
 
 		// The order here decides which sound each pad plays, because onClick() picks sounds by
 		// index (0 to 9).
@@ -58,7 +58,7 @@ public class DrumPlay extends Activity implements OnClickListener {
 
 	}
 
-	public void findviewByID() {
+	public void initViews() {
 
 		mp = new MediaPlayer();
 		drum1 = (ImageView) findViewById(R.id.drum1);
