@@ -61,20 +61,20 @@ public class DrumPlay extends Activity implements OnClickListener {
 	public void initViews() {
 
 		mp = new MediaPlayer();
-		drum1 = (ImageView) findViewById(R.id.drum1);
-		drum2 = (ImageView) findViewById(R.id.drum2);
-		drum3 = (ImageView) findViewById(R.id.drum3);
-		drum4 = (ImageView) findViewById(R.id.drum4);
-		drum5 = (ImageView) findViewById(R.id.drum5);
-		drum6 = (ImageView) findViewById(R.id.drum6);
-		drum7 = (ImageView) findViewById(R.id.drum7);
-		drum8 = (ImageView) findViewById(R.id.drum8);
-		drum9 = (ImageView) findViewById(R.id.drum9);
-		drum10 = (ImageView) findViewById(R.id.drum10);
-		drum11 = (ImageView) findViewById(R.id.drum11);
-		drum12 = (ImageView) findViewById(R.id.drum12);
-		drum13 = (ImageView) findViewById(R.id.drum13);
-		drum14 = (ImageView) findViewById(R.id.drum14);
+		drum1 = findViewById(R.id.drum1);
+		drum2 = findViewById(R.id.drum2);
+		drum3 = findViewById(R.id.drum3);
+		drum4 = findViewById(R.id.drum4);
+		drum5 = findViewById(R.id.drum5);
+		drum6 = findViewById(R.id.drum6);
+		drum7 = findViewById(R.id.drum7);
+		drum8 = findViewById(R.id.drum8);
+		drum9 = findViewById(R.id.drum9);
+		drum10 = findViewById(R.id.drum10);
+		drum11 = findViewById(R.id.drum11);
+		drum12 = findViewById(R.id.drum12);
+		drum13 = findViewById(R.id.drum13);
+		drum14 = findViewById(R.id.drum14);
 
 		drum1.setOnClickListener(this);
 		drum2.setOnClickListener(this);
